@@ -2,13 +2,13 @@ package com.zenvinix.shaolinmeditationfree;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Four pages in tab order. Positions must match tabIcons and the stats index 2 used by
  * applyInnerSilence.
  */
-public class SectionPagerAdapter extends ab {
+public class SectionPagerAdapter extends FragmentPagerAdapter {
 
 	final MainActivity activity;
 	

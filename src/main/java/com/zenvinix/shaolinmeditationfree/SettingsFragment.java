@@ -36,10 +36,10 @@ public class SettingsFragment extends Fragment {
 	    	durationRadio.setOnCheckedChangeListener(new DurationCheckListener(this));
 
 	    	Button button = (Button) rootView.findViewById(R.id.email_button);
-	    	button.setOnClickListener(new EmailButtonListener(this));
+	    	button.setOnClickListener(new EmailClickListener(this));
 	    	
 	    	button = (Button) rootView.findViewById(R.id.rate_button);
-	    	button.setOnClickListener(new SettingsRateButtonListener(this));
+	    	button.setOnClickListener(new RateClickListener(this));
 	    	
 	        return rootView;
 	    }

@@ -26,10 +26,10 @@ public class StatsFragment extends Fragment {
         addChart(rootView, 1);
     	
     	Button button = (Button) rootView.findViewById(R.id.rate_button);
-    	button.setOnClickListener(new StatsRateButtonListener(this));
+    	button.setOnClickListener(new RateClickListener(this));
     	
     	button = (Button) rootView.findViewById(R.id.buyapp_button);
-    	button.setOnClickListener(new BuyAppButtonListener(this));
+    	button.setOnClickListener(new BuyAppClickListener(this));
 
         return rootView;
     }
