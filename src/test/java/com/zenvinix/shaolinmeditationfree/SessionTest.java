@@ -7,15 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -67,11 +72,11 @@ public class SessionTest {
 		Thread.sleep(450);
 		assertTrue(blockPlays(activity) >= 3);
 
-		DialogInterface dialog = activity.meditationDialog;
+		Dialog dialog = activity.meditationDialog;
 		activity.meditationDialog.findViewById(R.id.stop_button).performClick();
 		idle();
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(activity.chimePlayer).getState());
-		assertFalse(((android.app.Dialog) dialog).isShowing());
+		assertFalse(dialog.isShowing());
 		assertEquals("Start", startLabel(activity));
 		assertNull("a short session asks nothing", ShadowAlertDialog.getLatestAlertDialog());
 		Thread.sleep(150);
@@ -119,8 +124,6 @@ public class SessionTest {
 		MainActivity activity = StartApp.launch();
 		long day = 24 * 3600 * 1000L;
 		for (int i = 0; i < 21; i++) activity.dailyData[0][i] = i + 1;
-		for (int i = 0; i < 5; i++) activity.yearlyData[0][i] = i + 1;
-		activity.monthlyData[0][11] = 7;
 
 		activity.lastSavedMillis = System.currentTimeMillis() - 2 * day - 1000;
 		activity.updateStats(0, 0);
@@ -128,13 +131,16 @@ public class SessionTest {
 		assertEquals(21, activity.dailyData[0][18]);
 		assertEquals(0, activity.dailyData[0][19]);
 
-		java.util.Calendar yearAgo = new java.util.GregorianCalendar();
-		yearAgo.add(java.util.Calendar.YEAR, -1);
+		for (int i = 0; i < 5; i++) activity.yearlyData[0][i] = i + 1;
+		for (int i = 0; i < 12; i++) activity.monthlyData[0][i] = i + 1;
+		Calendar yearAgo = new GregorianCalendar();
+		yearAgo.add(Calendar.YEAR, -1);
 		activity.lastSavedMillis = yearAgo.getTimeInMillis();
 		activity.updateStats(30, 10);
 		assertEquals(0, activity.dailyData[0][0]);
 		assertEquals(30, activity.dailyData[0][20]);
 		assertEquals(0, activity.monthlyData[0][10]);
+		assertEquals(30, activity.monthlyData[0][11]);
 		assertEquals(5, activity.yearlyData[0][3]);
 		assertEquals(30, activity.yearlyData[0][4]);
 
@@ -147,7 +153,7 @@ public class SessionTest {
 
 	@Test
 	public void ratePromptAtMilestonesWhileUnrated() {
-		PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 				.edit().putInt("defSesTrack", 4).commit();
 		MainActivity activity = StartApp.launch();
 		clickStart(activity);
