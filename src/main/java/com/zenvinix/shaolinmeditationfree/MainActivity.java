@@ -201,15 +201,16 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		    
 		    int dayDiff;
 		    
-		    // Counts whole 24-hour periods since the last save. Long division already truncates,
-		    // so 30 hours gives 1.
-		    long milisDiff = now.getTimeInMillis() - lastSavedMillis;
+		    // Counts calendar days between the two dates' midnights, so last evening to this
+		    // morning gives 1. Rounding absorbs a daylight saving hour.
+		    long milisDiff = new GregorianCalendar(currentYear, currentMonth, now.get(Calendar.DAY_OF_MONTH)).getTimeInMillis()
+		    		- new GregorianCalendar(originalYear, originalMonth, calendar.get(Calendar.DAY_OF_MONTH)).getTimeInMillis();
 		    long day = 24 * 3600 * 1000;
-		    double dayDiffdouble = Math.floor(milisDiff / day); 
+		    double dayDiffdouble = Math.round(milisDiff / (double) day); 
 		    dayDiff = (int) dayDiffdouble;
 		 				    		    
-			// Months and years shift only inside this branch, so they move only after at least one
-			// full 24-hour period.
+			// Months and years shift only inside this branch, so they move only once the day has
+			// changed.
 			if (dayDiff > 0) {
 				
 				int[][] tempDaily; 		        
@@ -467,7 +468,8 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		}
 		sessionDurationIndex = loc;
 		
-		// set a shut-off timer
+		// set a shut-off timer, ending the previous Timer's thread
+		sessionTimer.cancel();
 		sessionTimer = new Timer();
 		// A cancelled java.util.Timer accepts no new tasks, which is why a new Timer is created on
 		// each start.
@@ -647,6 +649,16 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		blockSoundId = soundPool.load(this, R.raw.block, 1);
 		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the session's timer and block loop before the sounds they play are released.
+		sessionTimer.cancel();
+		blockLoopRunning = false;
+		chimePlayer.release();
+		soundPool.release();
 	}
 	
 	@Override

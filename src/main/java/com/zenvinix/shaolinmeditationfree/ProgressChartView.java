@@ -144,10 +144,10 @@ public class ProgressChartView extends ViewGroup {
         	float barWidth = (chartWidth - padding * 2f) / len;
         	
         	// The row count is how many label lines fit, then capped so each step covers at least
-        	// 60 units, one minute of the seconds values.
+        	// 60 units, one minute of the seconds values, but never below one row.
         	int cols = (int) Math.floor((chartHeight) / (padding / 2f + keyTextSize));
         	if (cols < 1) cols = 1;
-        	if (cols > peak / 60f) cols = (int) (peak / 60f);
+        	if (cols > peak / 60f) cols = Math.max((int) (peak / 60f), 1);
         	if (cols > peak) cols = peak;
         	float yAxisStep = (float) chartHeight / cols;
         	float realStep = (float)peak / cols;
@@ -155,13 +155,13 @@ public class ProgressChartView extends ViewGroup {
          	if (period == 3) {
         		
             	// For period 3 with large peaks the step is rounded to whole minutes, e.g. 4000
-            	// becomes 4020, and rows are recounted from it.
+            	// becomes 4020, and rows are recounted and spaced from it at the bars' scale.
             	if (peak >= 216000) {
                 	// adjust real step to round format
                 	realStep = Math.round(realStep / 60.0) * 60L;
                 	cols = (int)(peak / realStep);
                 	if (cols < 1) cols = 1;
-                	yAxisStep = chartHeight / cols;
+                	yAxisStep = realStep * chartHeight / peak;
             	}
         		
         	}

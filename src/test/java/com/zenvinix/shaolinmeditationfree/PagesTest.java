@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +116,28 @@ public class PagesTest {
 		draw(chart);
 		FrameLayout frame = (FrameLayout) chart.getParent();
 		assertEquals((int) (frame.getWidth() * 0.7), frame.getLayoutParams().height);
+
+		// A yearly step of 72030 s rounds to 72060, so the top row stands for 144120 of 216090.
+		ProgressChartView years = new ProgressChartView(filled, new int[] {0, 0, 0, 0, 216090}, new int[5], 3, "");
+		years.layout(0, 0, 320, 204);
+		final Map<String, Float> texts = new HashMap<>();
+		final float[] bar = new float[2];
+		years.draw(new Canvas(Bitmap.createBitmap(320, 204, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.put(text, y);
+			}
+
+			@Override
+			public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+				if (paint.getShader() != null && top < bottom) {
+					bar[0] = top;
+					bar[1] = bottom;
+				}
+			}
+		});
+		float rowHeight = bar[1] - texts.get("1d, 16h");
+		assertEquals((bar[1] - bar[0]) * 144000 / 216090, rowHeight, 7);
 
 		RuntimeEnvironment.setQualifiers("+land");
 		frame = (FrameLayout) chart(StartApp.launch()).getParent();

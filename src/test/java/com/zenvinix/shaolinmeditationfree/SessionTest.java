@@ -149,6 +149,13 @@ public class SessionTest {
 		activity.updateStats(0, 0);
 		assertEquals("a clock set back keeps the last save", ahead, activity.lastSavedMillis);
 		assertEquals(30, activity.dailyData[0][20]);
+
+		Calendar now = new GregorianCalendar();
+		activity.lastSavedMillis = new GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH),
+				now.get(Calendar.DAY_OF_MONTH)).getTimeInMillis() - 1;
+		activity.updateStats(40, 0);
+		assertEquals("last evening keeps its own day", 30, activity.dailyData[0][19]);
+		assertEquals(40, activity.dailyData[0][20]);
 	}
 
 	@Test
