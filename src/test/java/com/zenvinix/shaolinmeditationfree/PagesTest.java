@@ -117,7 +117,8 @@ public class PagesTest {
 		FrameLayout frame = (FrameLayout) chart.getParent();
 		assertEquals((int) (frame.getWidth() * 0.7), frame.getLayoutParams().height);
 
-		// A yearly step of 72030 s rounds to 72060, so the top row stands for 144120 of 216090.
+		// On the default 320 dp screen a 204 px chart has 3 rows: the yearly step of 72030 s rounds
+		// to 72060, so the top row stands for 144120 of 216090 and reads "1d, 16h" (144000).
 		ProgressChartView years = new ProgressChartView(filled, new int[] {0, 0, 0, 0, 216090}, new int[5], 3, "");
 		years.layout(0, 0, 320, 204);
 		final Map<String, Float> texts = new HashMap<>();
