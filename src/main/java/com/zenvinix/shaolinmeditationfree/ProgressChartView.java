@@ -125,15 +125,15 @@ public class ProgressChartView extends ViewGroup {
             p.setStyle(Paint.Style.STROKE);
             canvas.drawRect(0, 0, width, height, p);
 
-            Paint black = new Paint();
+            Paint textPaint = new Paint();
             
-            int white = 0xCCD6FF8B;
+            int textColor = 0xCCD6FF8B;
             
-            black.setColor(white);
-            black.setTextSize(keyTextSize);
-            black.setTextAlign(Paint.Align.CENTER);
+            textPaint.setColor(textColor);
+            textPaint.setTextSize(keyTextSize);
+            textPaint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(title, (width) / 2f,
-            		padding / 2f + keyTextSize, black); 
+            		padding / 2f + keyTextSize, textPaint); 
             
             // draw axis
             
@@ -145,12 +145,12 @@ public class ProgressChartView extends ViewGroup {
         	
         	// The row count is how many label lines fit, then capped so each step covers at least
         	// 60 units, one minute of the seconds values, but never below one row.
-        	int cols = (int) Math.floor((chartHeight) / (padding / 2f + keyTextSize));
-        	if (cols < 1) cols = 1;
-        	if (cols > peak / 60f) cols = Math.max((int) (peak / 60f), 1);
-        	if (cols > peak) cols = peak;
-        	float yAxisStep = (float) chartHeight / cols;
-        	float realStep = (float)peak / cols;
+        	int rows = (int) Math.floor((chartHeight) / (padding / 2f + keyTextSize));
+        	if (rows < 1) rows = 1;
+        	if (rows > peak / 60f) rows = Math.max((int) (peak / 60f), 1);
+        	if (rows > peak) rows = peak;
+        	float yAxisStep = (float) chartHeight / rows;
+        	float realStep = (float)peak / rows;
         	
          	if (period == 3) {
         		
@@ -159,8 +159,8 @@ public class ProgressChartView extends ViewGroup {
             	if (peak >= 216000) {
                 	// adjust real step to round format
                 	realStep = Math.round(realStep / 60.0) * 60L;
-                	cols = (int)(peak / realStep);
-                	if (cols < 1) cols = 1;
+                	rows = (int)(peak / realStep);
+                	if (rows < 1) rows = 1;
                 	yAxisStep = realStep * chartHeight / peak;
             	}
         		
@@ -168,7 +168,7 @@ public class ProgressChartView extends ViewGroup {
         	
         	// bar formulas
         	
-        	float d = (float)chartHeight / peak;
+        	float pixelsPerUnit = (float)chartHeight / peak;
              
         	// Index 0 colours meditation, index 1 inner silence. Series 1 is drawn second and
         	// covers series 0 where bars overlap.
@@ -189,26 +189,26 @@ public class ProgressChartView extends ViewGroup {
                	
 	            for (int t=seriesLen - 1; t >= 0; t--) {
 	            	int offx = (int) (padding + (t * barWidth));
-	            	canvas.drawRect(offx, chartTop + chartHeight - (series[i][t] * d), offx + barWidth, chartTop + chartHeight, bar);
+	            	canvas.drawRect(offx, chartTop + chartHeight - (series[i][t] * pixelsPerUnit), offx + barWidth, chartTop + chartHeight, bar);
 	            }
         	}
              
         	// horizontal axis
-        	canvas.drawLine(padding, chartTop + chartHeight, chartWidth - padding, chartTop + chartHeight, black);
+        	canvas.drawLine(padding, chartTop + chartHeight, chartWidth - padding, chartTop + chartHeight, textPaint);
         	
         	// vertical axis
-        	canvas.drawLine(chartWidth - padding, chartTop + chartHeight, chartWidth - padding, chartTop, black);
+        	canvas.drawLine(chartWidth - padding, chartTop + chartHeight, chartWidth - padding, chartTop, textPaint);
 
-        	black.setTextAlign(Paint.Align.LEFT);
-        	black.setTextSize(keyTextSize * 0.75f);
+        	textPaint.setTextAlign(Paint.Align.LEFT);
+        	textPaint.setTextSize(keyTextSize * 0.75f);
         	        	
-        	// Runs to cols inclusive so the top mark is drawn; the zero label is skipped by the
+        	// Runs to rows inclusive so the top mark is drawn; the zero label is skipped by the
         	// check below.
-        	for (int t=0; t <= cols; t++) {
+        	for (int t=0; t <= rows; t++) {
         		
         		float y = chartTop + chartHeight - (t * yAxisStep);
         		// axis mark
-             	canvas.drawLine(chartWidth - padding, y, chartWidth - padding / 1.5f, y, black);    		
+             	canvas.drawLine(chartWidth - padding, y, chartWidth - padding / 1.5f, y, textPaint);    		
              
              	// time label on y-axis ...
         		int real = Math.round(realStep * t / 60);
@@ -244,16 +244,16 @@ public class ProgressChartView extends ViewGroup {
 	             	
 	             	Rect b = new Rect();
 	             	
-	             	black.getTextBounds(yText, 0, yText.length(), b);
-	             	canvas.drawText(yText, chartWidth - padding / 2f, y + b.height() / 2f, black);
+	             	textPaint.getTextBounds(yText, 0, yText.length(), b);
+	             	canvas.drawText(yText, chartWidth - padding / 2f, y + b.height() / 2f, textPaint);
                 }
              	
              	
         	}
         	
-        	Paint str = new Paint();
+        	Paint gridPaint = new Paint();
         	
-        	str.setColor(0x30D6FF8B);
+        	gridPaint.setColor(0x30D6FF8B);
         	
      		// date format for the x-axis labels
         	String date = "";
@@ -270,7 +270,7 @@ public class ProgressChartView extends ViewGroup {
         	for (int t=0; t < len; t++) {
         		                     
         		// draw date on x-axis ...
-            	canvas.drawLine(padding + t * barWidth, chartTop + chartHeight, padding + t * barWidth, chartTop, str);
+            	canvas.drawLine(padding + t * barWidth, chartTop + chartHeight, padding + t * barWidth, chartTop, gridPaint);
             	
             	Calendar c = new GregorianCalendar();
             	// A fixed sample label, used only to measure text size, so every date sits at the
@@ -303,17 +303,17 @@ public class ProgressChartView extends ViewGroup {
             	// bottom to top, the negative x puts it below the axis, and y centres it on bar t.
             	canvas.rotate(-90);
             	Rect b = new Rect();
-            	black.getTextBounds(m, 0, m.length(), b);
-            	canvas.drawText(ds, -(chartTop + chartHeight + padding / 2 + b.width()), b.height() / 2 + (t * barWidth + padding) + barWidth / 2f, black);
+            	textPaint.getTextBounds(m, 0, m.length(), b);
+            	canvas.drawText(ds, -(chartTop + chartHeight + padding / 2 + b.width()), b.height() / 2 + (t * barWidth + padding) + barWidth / 2f, textPaint);
             	canvas.restore();
         	}
 
             String[] keys = {"Meditation", "Inner silence"};
             
-            black.setTextSize(keyTextSize);
+            textPaint.setTextSize(keyTextSize);
             Rect bounds = new Rect();
             // The key box is sized from "Inner silence", the longer of the two key labels.
-            black.getTextBounds(keys[1], 0, keys[1].length(), bounds);
+            textPaint.getTextBounds(keys[1], 0, keys[1].length(), bounds);
 
             // draw key background
 
@@ -325,7 +325,7 @@ public class ProgressChartView extends ViewGroup {
             		(int) (padding * 1.5f) + keyTextSize + padding + bounds.width() + padding / 2,
             		chartTop + padding / 2 + keyHeight * 2 + padding / 2,
             		p);
-            p.setColor(0xCCD6FF8B);
+            p.setColor(textColor);
             p.setStyle(Paint.Style.STROKE);
             p.setStrokeWidth(2f);
             canvas.drawRect((int) (padding * 1.5f), chartTop + padding / 2,
@@ -342,18 +342,18 @@ public class ProgressChartView extends ViewGroup {
             	p.setColor(low[t]);
             	p.setStyle(Paint.Style.FILL);
                 canvas.drawRect(rectX, rectY, rectX + keyTextSize, rectY + keyTextSize, p);
-                p.setColor(0xCCD6FF8B);
+                p.setColor(textColor);
                 p.setStyle(Paint.Style.STROKE);
                 p.setStrokeWidth(2f);
                 canvas.drawRect(rectX, rectY, rectX + keyTextSize, rectY + keyTextSize, p);
                 
                 // draw key text
                 
-                black.setColor(low[t]);
+                textPaint.setColor(low[t]);
                 
             	// The text paint is recoloured per key; a new Paint is made on each draw, so the
             	// colour does not carry over.
-            	canvas.drawText(keys[t], (int) (padding * 1.5f) + padding + keyTextSize, padding / 2 + chartTop + padding / 2 + keyHeight * t + bounds.height() / 2 + keyTextSize / 2, black);
+            	canvas.drawText(keys[t], (int) (padding * 1.5f) + padding + keyTextSize, padding / 2 + chartTop + padding / 2 + keyHeight * t + bounds.height() / 2 + keyTextSize / 2, textPaint);
             	
                 
             }
