@@ -46,12 +46,12 @@ class ChartResizer implements Runnable {
     @Override
     public void run() {
         // The frame's parent must be a LinearLayout, or this cast throws.
-        LinearLayout.LayoutParams l2 = (LinearLayout.LayoutParams) layout.getLayoutParams();
-        l2.height = (int) (layout.getWidth() * 0.7);
-        if (l2.height > (root.getHeight() * 0.9)) {
-            l2.height = (int) (root.getHeight() * 0.9);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) layout.getLayoutParams();
+        params.height = (int) (layout.getWidth() * 0.7);
+        if (params.height > (root.getHeight() * 0.9)) {
+            params.height = (int) (root.getHeight() * 0.9);
         }
-        layout.setLayoutParams(l2);
+        layout.setLayoutParams(params);
         layout.postInvalidate();
     }
 }

@@ -17,11 +17,11 @@ public class StatsFragment extends Fragment {
         View rootView = inflater.inflate(
                 R.layout.tab_stats, container, false);
         
-        FrameLayout l = (FrameLayout) rootView.findViewById(R.id.stats1);
+        FrameLayout chartFrame = (FrameLayout) rootView.findViewById(R.id.stats1);
         
         // Posted so it runs after the first layout pass, when the frame has a real width to size
         // against.
-        l.post(new ChartResizer(this, l,  rootView));
+        chartFrame.post(new ChartResizer(this, chartFrame,  rootView));
         
         addChart(rootView, 1);
     	
@@ -40,18 +40,16 @@ public class StatsFragment extends Fragment {
     	// more rows would overflow it.
     	int[][] data = ((MainActivity) getActivity()).dailyData;
     	int days = data[0].length; 
-    	int minutes = data.length;
+    	int seriesCount = data.length;
 
-        FrameLayout l = (FrameLayout) rootView.findViewById(R.id.stats1);
+        FrameLayout chartFrame = (FrameLayout) rootView.findViewById(R.id.stats1);
 
         int total[] = new int[2];
         
-        int i = 0;
-    	for (int t = 0; t < minutes; t++) {
+    	for (int t = 0; t < seriesCount; t++) {
     		for (int tt = 0; tt < days; tt++) {
-    			total[i] += data[t][tt];
+    			total[t] += data[t][tt];
     		}
-    		i++;
     	}
     	
     	// Floors at 1 keep the divisions below finite when nothing has been recorded.
@@ -59,23 +57,23 @@ public class StatsFragment extends Fragment {
     	if (total[0] < 1) total[0] = 1;
     	
     	// For period 1 the score is 40 × total / 19200, e.g. 9600 gives 20, capped at 40.
-    	float score1 = 40f / (19200f / total[0]);
-    	if (period == 2) { score1 = 40f / (300000f / total[0]); }
-    	if (period == 3) { score1 = 40f / (1380000f / total[0]); }
-    	if (score1 > 40) score1 = 40;
-    	float score2 = 60f / (19200f / total[1]);
-    	if (period == 2) { score2 = 40f / (300000f / total[1]); }
-    	if (period == 3) { score2 = 40f / (1380000f / total[1]); }
+    	float meditationScore = 40f / (19200f / total[0]);
+    	if (period == 2) { meditationScore = 40f / (300000f / total[0]); }
+    	if (period == 3) { meditationScore = 40f / (1380000f / total[0]); }
+    	if (meditationScore > 40) meditationScore = 40;
+    	float silenceScore = 60f / (19200f / total[1]);
+    	if (period == 2) { silenceScore = 40f / (300000f / total[1]); }
+    	if (period == 3) { silenceScore = 40f / (1380000f / total[1]); }
     	// Period 1 example: totals 9600 and 4800 give 20 + 15, quality 35.
-    	int quality = Math.round(score1 + (score2 > 60 ? 60 : score2));
+    	int quality = Math.round(meditationScore + (silenceScore > 60 ? 60 : silenceScore));
     	
-    	ProgressChartView mChart = new ProgressChartView(rootView.getContext(), data[0], data[1],
+    	ProgressChartView chart = new ProgressChartView(rootView.getContext(), data[0], data[1],
     			period, String.format("Your daily meditation progress (quality %d%%)", quality));
     	// Setting a background also makes this ViewGroup run onDraw, which ViewGroups skip by
     	// default.
-    	mChart.setBackgroundColor(0xB3193333);
+    	chart.setBackgroundColor(0xB3193333);
     	
-        l.addView(mChart);
+        chartFrame.addView(chart);
     }
 
 }
