@@ -199,15 +199,12 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		    int monthDiff = (currentYear - originalYear) * 12 + currentMonth - originalMonth;
 		    int yearDiff = currentYear - originalYear;
 		    
-		    int dayDiff;
-		    
 		    // Counts calendar days between the two dates' midnights, so last evening to this
 		    // morning gives 1. Rounding absorbs a daylight saving hour.
-		    long milisDiff = new GregorianCalendar(currentYear, currentMonth, now.get(Calendar.DAY_OF_MONTH)).getTimeInMillis()
+		    long millisDiff = new GregorianCalendar(currentYear, currentMonth, now.get(Calendar.DAY_OF_MONTH)).getTimeInMillis()
 		    		- new GregorianCalendar(originalYear, originalMonth, calendar.get(Calendar.DAY_OF_MONTH)).getTimeInMillis();
 		    long day = 24 * 3600 * 1000;
-		    double dayDiffdouble = Math.round(milisDiff / (double) day); 
-		    dayDiff = (int) dayDiffdouble;
+		    int dayDiff = (int) Math.round(millisDiff / (double) day);
 		 				    		    
 			// Months and years shift only inside this branch, so they move only once the day has
 			// changed.
@@ -328,24 +325,20 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		for (int i = 0; i < 2; i++)
 		{
 			for (int q = 0; q < 21; q++) {
-				int defaultValue = 0;								
-				dailyData[i][q] = prefs.getInt(String.format("dataDaily_%d_%02d", i, q), defaultValue);				 
+				dailyData[i][q] = prefs.getInt(String.format("dataDaily_%d_%02d", i, q), 0);				 
 			}
 			
 			for (int k = 0; k < 12; k++) {
-				int defaultValue = 0;								
-				monthlyData[i][k] = prefs.getInt(String.format("dataMonthly_%d_%02d", i, k), defaultValue);			 
+				monthlyData[i][k] = prefs.getInt(String.format("dataMonthly_%d_%02d", i, k), 0);			 
 			}
 			
 			for (int g = 0; g < 5; g++) {
-				int defaultValue = 0;								
-				yearlyData[i][g] = prefs.getInt(String.format("dataYearly_%d_%02d", i, g), defaultValue);			 
+				yearlyData[i][g] = prefs.getInt(String.format("dataYearly_%d_%02d", i, g), 0);			 
 			}
 		}
 		
-		long defaultValueLong = 0;	
 		// This is 0 on first run, so the first updateStats treats every slot as expired.
-		lastSavedMillis = prefs.getLong("lastSavedDate", defaultValueLong);
+		lastSavedMillis = prefs.getLong("lastSavedDate", 0);
 	}
 	
 	/**
@@ -371,7 +364,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 			 }
 		}
 
-		preferencesEditor.putLong(String.format("lastSavedDate"), lastSavedMillis);
+		preferencesEditor.putLong("lastSavedDate", lastSavedMillis);
 		
 		preferencesEditor.apply();
 	}
@@ -455,10 +448,10 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		
 		// find the session duration
 		SegmentedRadioGroup sessionRadioGroup =  (SegmentedRadioGroup)findViewById(R.id.session_duration);
-		RadioButton selectedSessionDurationObject = (RadioButton)findViewById(sessionRadioGroup.getCheckedRadioButtonId());
+		RadioButton selectedSessionButton = (RadioButton)findViewById(sessionRadioGroup.getCheckedRadioButtonId());
 		// The button label is the minute count and must parse as an integer. "20" gives a
 		// 1,200,000 ms timer.
-		int durationMinutes = Integer.parseInt((selectedSessionDurationObject.getText().toString()));
+		int durationMinutes = Integer.parseInt((selectedSessionButton.getText().toString()));
 		int loc = 0;
 		for (int i = 0; i < sessionDurations.length; i++) {
 			if (durationMinutes == sessionDurations[i]) {
@@ -504,9 +497,9 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
         }
         
         //Ad
-		AdView mAdView = (AdView) meditationDialog.findViewById(R.id.adView);
+		AdView adView = (AdView) meditationDialog.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
-		mAdView.loadAd(adRequest);
+		adView.loadAd(adRequest);
 		
 		//Stop button
 		Button stopButton = (Button)meditationDialog.findViewById(R.id.stop_button);
@@ -598,9 +591,9 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		// Must come before any findViewById lookup.
 		setContentView(R.layout.activity_main);	
 		//Get ad
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView adView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
-		mAdView.loadAd(adRequest);
+		adView.loadAd(adRequest);
 		
 		// load pref data
 		loadSettings();
@@ -629,15 +622,15 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 				
 		//Adds a tab with title and icon for each page
 		for (int i = 0; i < pagerAdapter.getCount(); i++) {
-			ActionBar.Tab tab1 = actionBar.newTab();
-			tab1.setTabListener(this);				
+			ActionBar.Tab tab = actionBar.newTab();
+			tab.setTabListener(this);				
 			
 			// The tab_layout view must contain tabText and tabImage.
-			tab1.setCustomView(R.layout.tab_layout);		
+			tab.setCustomView(R.layout.tab_layout);		
 			
-			((TextView)(tab1.getCustomView().findViewById(R.id.tabText))).setText(pagerAdapter.getPageTitle(i));
-			((ImageView)(tab1.getCustomView().findViewById(R.id.tabImage))).setImageDrawable(this.getResources().getDrawable(tabIcons[i]));
-			actionBar.addTab(tab1);
+			((TextView)(tab.getCustomView().findViewById(R.id.tabText))).setText(pagerAdapter.getPageTitle(i));
+			((ImageView)(tab.getCustomView().findViewById(R.id.tabImage))).setImageDrawable(this.getResources().getDrawable(tabIcons[i]));
+			actionBar.addTab(tab);
 		}	
         
         //init sounds			 
