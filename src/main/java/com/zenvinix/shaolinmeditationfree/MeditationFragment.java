@@ -26,19 +26,19 @@ public class MeditationFragment extends Fragment {
         startButton.setOnClickListener(new StartButtonListener(this));
         
         // set switches
-        Switch s1 = (Switch)rootView.findViewById(R.id.switch1);
-        s1.setChecked(((MainActivity)getActivity()).chimeOn);
-		Switch s2 = (Switch)rootView.findViewById(R.id.switch2);
-		s2.setChecked(((MainActivity)getActivity()).blockOn);
-		Switch s3 = (Switch)rootView.findViewById(R.id.switch3);
-		s3.setChecked(((MainActivity)getActivity()).candleOn);
+        Switch chimeSwitch = (Switch)rootView.findViewById(R.id.switch1);
+        chimeSwitch.setChecked(((MainActivity)getActivity()).chimeOn);
+		Switch blockSwitch = (Switch)rootView.findViewById(R.id.switch2);
+		blockSwitch.setChecked(((MainActivity)getActivity()).blockOn);
+		Switch candleSwitch = (Switch)rootView.findViewById(R.id.switch3);
+		candleSwitch.setChecked(((MainActivity)getActivity()).candleOn);
 		
 		// set session duration
 		SegmentedRadioGroup segmentedSession = (SegmentedRadioGroup)rootView.findViewById(R.id.session_duration);		    		
 		// The radio id is found by name, so index 3 gives "duration_3". The layout needs an id of
 		// that form for every stored index.
-		String durationIndex = "duration_".concat(String.valueOf(((MainActivity)getActivity()).sessionDurationIndex));
-		segmentedSession.check(getResources().getIdentifier(durationIndex, "id", ((MainActivity)getActivity()).getPackageName()));
+		String durationIdName = "duration_".concat(String.valueOf(((MainActivity)getActivity()).sessionDurationIndex));
+		segmentedSession.check(getResources().getIdentifier(durationIdName, "id", ((MainActivity)getActivity()).getPackageName()));
 		
 		return rootView;
 	}

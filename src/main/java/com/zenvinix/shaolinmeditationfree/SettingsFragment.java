@@ -20,19 +20,19 @@ public class SettingsFragment extends Fragment {
 	        
 	    	// Both bars start at the levels held by MainActivity; each listener keeps the fragment
 	    	// so it can reach the activity when the event fires.
-	    	SeekBar s1 = (SeekBar) rootView.findViewById(R.id.seekBar1);
-	    	s1.setProgress(((MainActivity) getActivity()).chimeVolume);
-	    	s1.setOnSeekBarChangeListener(new FirstSeekListener(this));
+	    	SeekBar chimeBar = (SeekBar) rootView.findViewById(R.id.seekBar1);
+	    	chimeBar.setProgress(((MainActivity) getActivity()).chimeVolume);
+	    	chimeBar.setOnSeekBarChangeListener(new FirstSeekListener(this));
 	    
-	    	SeekBar s2 = (SeekBar) rootView.findViewById(R.id.seekBar2);
-	    	s2.setProgress(((MainActivity) getActivity()).blockVolume);
-	    	s2.setOnSeekBarChangeListener(new SecondSeekListener(this));
+	    	SeekBar blockBar = (SeekBar) rootView.findViewById(R.id.seekBar2);
+	    	blockBar.setProgress(((MainActivity) getActivity()).blockVolume);
+	    	blockBar.setOnSeekBarChangeListener(new SecondSeekListener(this));
 	    	
 	    	SegmentedRadioGroup durationRadio = (SegmentedRadioGroup) rootView.findViewById(R.id.block_duration);
 	    	// The checked segment is found by resource name, so the layout's ids must be
 	    	// "duration_" followed by a value blockDurationIndex can hold.
-	    	String suffix = "duration_" + ((MainActivity) getActivity()).blockDurationIndex;
-	    	durationRadio.check(getResources().getIdentifier(suffix, "id", ((MainActivity) getActivity()).getPackageName()));
+	    	String durationIdName = "duration_" + ((MainActivity) getActivity()).blockDurationIndex;
+	    	durationRadio.check(getResources().getIdentifier(durationIdName, "id", ((MainActivity) getActivity()).getPackageName()));
 	    	durationRadio.setOnCheckedChangeListener(new DurationCheckListener(this));
 
 	    	Button button = (Button) rootView.findViewById(R.id.email_button);

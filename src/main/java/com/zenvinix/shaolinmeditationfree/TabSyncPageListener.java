@@ -11,11 +11,11 @@ class TabSyncPageListener extends ViewPager.SimpleOnPageChangeListener {
 	
 	final MainActivity activity;
 
-	TabSyncPageListener(MainActivity meditationActivity, ActionBar actionBar1) {
+	TabSyncPageListener(MainActivity meditationActivity, ActionBar actionBar) {
 		super();
 		
 		this.activity = meditationActivity;		
-		actionBar = actionBar1;
+		this.actionBar = actionBar;
 	}
 
 	private final ActionBar actionBar;
